@@ -1,0 +1,116 @@
+package com.m3839.fcm.sdk.internal.ui;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import sdk.base.common.util.ViewFinder;
+import sdk.fcm.internal.core.impl.listener.DialogFcmClickListener;
+import sdk.fcm.internal.core.impl.listener.DialogKnowClickListener;
+import sdk.fcm.internal.core.impl.util.AppUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Dialog-style screen that offers the youth mode, with one button to enter it and one to dismiss.
+ */
+public class HykbFcmDialogActivity extends HykbBaseActivity
+{
+    public TextView contentView;
+    public TextView fcmButton;
+    public TextView knowButton;
+
+    /**
+     * Asks the framework, through reflection on hidden APIs, whether this activity's theme is
+     * translucent or floating. Any reflection failure leaves obj null, so the result is false.
+     */
+    public final boolean isTranslucentWindow()
+    {
+        Object obj;
+        obj = null;
+        TypedArray styledattributes;
+        Method method;
+        boolean flag;
+        try {
+            styledattributes = obtainStyledAttributes((int[])Class.forName("com.android.internal.R$styleable").getField("Window").get(null));
+            method = ActivityInfo.class.getMethod("isTranslucentOrFloating", new Class[] {
+                TypedArray.class
+            });
+            method.setAccessible(true);
+            flag = ((Boolean)method.invoke(null, new Object[] {
+                styledattributes
+            })).booleanValue();
+            obj = Boolean.valueOf(flag);
+            method.setAccessible(false);
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        return java.lang.Boolean.TRUE.equals(obj);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle)
+    {
+        // On API 26 a translucent or floating activity gets an unspecified orientation
+        if (Build.VERSION.SDK_INT == 26 && isTranslucentWindow()) {
+            try
+            {
+                Field field = Activity.class.getDeclaredField("mActivityInfo");
+                field.setAccessible(true);
+                ((ActivityInfo)field.get(this)).screenOrientation = -1;
+                field.setAccessible(false);
+            }
+            catch (Exception exception)
+            {
+                exception.printStackTrace();
+            }
+        }
+        super.onCreate(bundle);
+        // A value of 0 means landscape, and the landscape layout is used for it.
+        if (AppUtils.screenOrientation == 0)
+        {
+            setContentView(getResources().getIdentifier("hykb_activity_fcm_dialog_land", "layout", getPackageName()));
+        } else
+        {
+            setContentView(getResources().getIdentifier("hykb_activity_fcm_dialog", "layout", getPackageName()));
+        }
+        contentView = (TextView)ViewFinder.findView(this, getResources(), "tv_content", "id");
+        fcmButton = (TextView)ViewFinder.findView(this, getResources(), "tv_fcm", "id");
+        knowButton = (TextView)ViewFinder.findView(this, getResources(), "tv_know", "id");
+        contentView.setText("为呵护未成年人健康成长，游戏内特别推出青少年模式，该模式下仅周五、周六、周日及法定节假日20:00-21:00可以进入游戏，请监护人主动选择，并设置监护密码。");
+        fcmButton.setText("进入青少年模式（监护人选择）>");
+        knowButton.setText("我知道了");
+        fcmButton.setOnClickListener(new DialogFcmClickListener(this));
+        knowButton.setOnClickListener(new DialogKnowClickListener(this));
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        // Keys are not passed on to the default handling, so back does not close the dialog
+        if (keyevent.getKeyCode() != 4) {}
+        return false;
+    }
+
+    /**
+     * On API 26, orientation requests are dropped for a translucent window. Setting one there
+     * would throw for the same reason that onCreate clears mActivityInfo.
+     */
+    @Override
+    public void setRequestedOrientation(int i)
+    {
+        if (android.os.Build.VERSION.SDK_INT != 26 || !isTranslucentWindow())
+        {
+            super.setRequestedOrientation(i);
+        }
+    }
+
+}
