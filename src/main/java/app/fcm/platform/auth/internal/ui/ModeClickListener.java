@@ -29,7 +29,7 @@ public class ModeClickListener implements View.OnClickListener {
         }
 
         // 根据青少年模式的状态判断点击按钮后的行为。
-        if (HykbFcmModeActivity.getFcmOpen(activity) && HykbFcmModeActivity.getNightMode(activity)) {
+        if (HykbFcmModeActivity.isFcmOpen(activity) && HykbFcmModeActivity.isNightMode(activity)) {
             // Both the mode flag and the night-mode flag on means play is blocked, so the button
             // ends the game.
             StatLogger.StatLoggerHolder.INSTANCE.log(1000, "exit game");
@@ -37,7 +37,7 @@ public class ModeClickListener implements View.OnClickListener {
             // 退出游戏
             ExitManager.getInstance().exit();
 
-        } else if (HykbFcmModeActivity.getFcmOpen(activity)) {
+        } else if (HykbFcmModeActivity.isFcmOpen(activity)) {
             // 修改密码
             HykbPasswordActivity.start(activity, "modify_password", "修改密码", "请输入当前密码",
                     "下一步", "");

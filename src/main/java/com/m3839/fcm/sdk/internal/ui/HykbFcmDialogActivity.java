@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import sdk.base.common.util.ViewFinder;
 import sdk.fcm.internal.core.impl.listener.DialogFcmClickListener;
-import sdk.fcm.internal.core.impl.listener.DialogKnowClickListener;
+import app.fcm.platform.auth.internal.ui.FinishClickListener;
 import sdk.fcm.internal.core.impl.util.AppUtils;
 
 import java.lang.reflect.Field;
@@ -89,7 +89,7 @@ public class HykbFcmDialogActivity extends HykbBaseActivity
         fcmButton.setText("进入青少年模式（监护人选择）>");
         knowButton.setText("我知道了");
         fcmButton.setOnClickListener(new DialogFcmClickListener(this));
-        knowButton.setOnClickListener(new DialogKnowClickListener(this));
+        knowButton.setOnClickListener(new FinishClickListener(this));
     }
 
     @Override

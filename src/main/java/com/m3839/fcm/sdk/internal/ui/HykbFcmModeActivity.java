@@ -11,7 +11,7 @@ import android.widget.TextView;
 import sdk.base.common.util.ViewFinder;
 import sdk.fcm.internal.core.impl.listener.ModeCloseClickListener;
 import sdk.fcm.internal.core.impl.listener.ModeCloseFcmClickListener;
-import sdk.fcm.internal.core.impl.listener.ModeOpenClickListener;
+import app.fcm.platform.auth.internal.ui.ModeClickListener;
 import sdk.fcm.internal.core.impl.manager.FcmManager;
 import sdk.fcm.internal.core.impl.manager.OrientationManager;
 import sdk.fcm.internal.core.impl.util.AppUtils;
@@ -157,7 +157,7 @@ public class HykbFcmModeActivity extends HykbBaseActivity
             closeButton.setVisibility(View.VISIBLE);
         }
         closeButton.setOnClickListener(new ModeCloseClickListener(this));
-        openFcmButton.setOnClickListener(new ModeOpenClickListener(this));
+        openFcmButton.setOnClickListener(new ModeClickListener(this));
         closeFcmButton.setOnClickListener(new ModeCloseFcmClickListener(this));
     }
 
