@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 
@@ -22,6 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.util.Map;
+
 import app.fcm.SdkTestBase;
 import app.fcm.guard.net.base.SdkLog;
 import app.fcm.guard.verify.VerifyManager;
@@ -30,8 +31,8 @@ import app.fcm.platform.auth.AuthClient;
 import app.fcm.platform.auth.internal.util.SdkUtils;
 
 public class FcmControllerTest extends SdkTestBase {
-    private SharedPreferences prefs() {
-        return game.getSharedPreferences(SdkUtils.getPrefsName(), 0);
+    private Map<String, ?> prefs() {
+        return game.getSharedPreferences(SdkUtils.getPrefsName(), 0).getAll();
     }
 
     private boolean policyShown() {
@@ -46,21 +47,19 @@ public class FcmControllerTest extends SdkTestBase {
         controller.init();
         ShadowLooper.idleMainLooper();
         assertNotNull(game.getFragmentManager().findFragmentByTag("com.fcm.sdk:ent.error"));
-        assertFalse(prefs().contains("gameId"));
+        assertTrue(prefs().isEmpty());
 
         game.getApplicationInfo().metaData = null;
         controller.params.gameId = "";
         controller.init();
         assertEquals("10001 Game ID must be not empty", heard.get(0));
-        assertFalse(prefs().contains("gameId"));
+        assertTrue(prefs().isEmpty());
         assertTrue(server.requests.isEmpty());
 
         controller.params.gameId = "g1";
         controller.params.orientation = 0;
         controller.init();
-        assertTrue(prefs().getBoolean("from_fcm", false));
-        assertEquals("g1", prefs().getString("gameId", null));
-        assertEquals(0, prefs().getInt("orientation", -1));
+        assertEquals(Map.of("gameId", "g1", "from_fcm", true, "orientation", 0), prefs());
         await(() -> !server.requests.isEmpty());
         assertEquals("login/status", server.requests.get(0));
     }
@@ -83,7 +82,7 @@ public class FcmControllerTest extends SdkTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("隐私政策", shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> !heard.isEmpty());
+        await(() -> server.requests.contains("heartbeat"));
         assertEquals("1000 登录成功", heard.get(0));
         assertTrue(SdkUtils.getStartTime(game) > 0);
         assertEquals("policy_g1", SdkUtils.getPolicyRecords(game));
@@ -112,16 +111,13 @@ public class FcmControllerTest extends SdkTestBase {
         assertEquals("[1000 登录成功]", heard.toString());
         assertEquals(1, server.requests.stream().filter("verify"::equals).count());
         UnionFcmUser user = controller.getUser();
-        assertEquals("g1-u1", user.getUserId());
-        assertEquals("玩家1", user.getUserName());
-        assertEquals("g1-t1", user.getToken());
+        assertEquals("g1-u1 玩家1 g1-t1", user.getUserId() + " " + user.getUserName() + " " + user.getToken());
 
         // a stored user succeeds at once
         controller.verify();
         assertEquals("1000 登录成功", heard.get(1));
 
-        ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         controller.verify();
         assertEquals("1009 网络异常，请检查网络", heard.get(2));
         assertEquals("网络异常，请检查网络", ShadowToast.getTextOfLatestToast());
