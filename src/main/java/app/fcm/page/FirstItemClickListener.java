@@ -14,8 +14,7 @@ public class FirstItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // getData must not be null here, since only the item list is checked.
-        if (CardView.getData(owner).items == null || CardView.getData(owner).items.size() <= 0) {
+        if (CardView.getData(owner) == null || CardView.getData(owner).items == null || CardView.getData(owner).items.size() <= 0) {
             return;
         }
 

@@ -15,11 +15,10 @@ public class SecondItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A second item needs at least two entries; shorter or null lists do nothing.
-        if (CardView.getData(owner).items == null || CardView.getData(owner).items.size() <= 1) {
+        if (CardView.getData(owner) == null || CardView.getData(owner).items == null || CardView.getData(owner).items.size() <= 1) {
             return;
         }
 
-        // getData must not be null here, since only the item list is checked.
         CardView.openItem(owner, CardView.getData(owner).items.get(1).url);
     }
 }
