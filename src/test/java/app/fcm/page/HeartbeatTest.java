@@ -51,9 +51,10 @@ public class HeartbeatTest extends SdkTestBase {
         assertEquals("一二链接", "" + view("tv_item1").getText() + view("tv_item2").getText() + view("tv_link").getText());
         assertEquals("2秒后可进入游戏", view("tv_time").getText().toString());
 
+        CardView first = anti.card;
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertNull(anti.card);
-        await(() -> heartbeats() == 2 && anti.heartbeat.active);
+        await(() -> heartbeats() == 2 && anti.card != null && anti.card != first);
+        assertTrue(first.isRemoving() || !first.isAdded());
         anti.heartbeat.stop();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Thread.sleep(200);
