@@ -46,6 +46,7 @@ public class HykbFcmDialogActivity extends HykbBaseActivity
             flag = ((Boolean)method.invoke(null, new Object[] {
                 styledattributes
             })).booleanValue();
+            styledattributes.recycle();
             obj = Boolean.valueOf(flag);
             method.setAccessible(false);
         }
