@@ -7,8 +7,6 @@ import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import do2.if2.if2.if2.int2.if2.LineSpaceSpan;
-
 /**
  *
  * @Description: 支持行距添加的自定义TextView

@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import do2.if2.if2.if2.int2.if2.LineSpaceSpan;
-
 @RunWith(RobolectricTestRunner.class)
 public class LineSpaceExtraTextViewTest {
     @Test

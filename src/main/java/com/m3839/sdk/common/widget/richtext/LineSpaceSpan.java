@@ -1,4 +1,4 @@
-package do2.if2.if2.if2.int2.if2;
+package com.m3839.sdk.common.widget.richtext;
 
 import android.graphics.Paint;
 import android.text.style.LineHeightSpan;
