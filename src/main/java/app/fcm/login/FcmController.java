@@ -1,6 +1,7 @@
 package app.fcm.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -75,17 +76,17 @@ public class FcmController {
         }
 
         // 保存配置
-        SharedPreferences.Editor fromFcmEditor = activity.getSharedPreferences(SdkUtils.getPrefsName(), 0).edit();
+        SharedPreferences.Editor fromFcmEditor = activity.getSharedPreferences(SdkUtils.getPrefsName(), Context.MODE_PRIVATE).edit();
         // Each value is written with its own synchronous commit, so all three are on disk before
         // the login request below.
         fromFcmEditor.putBoolean("from_fcm", true);
         fromFcmEditor.commit();
 
-        SharedPreferences.Editor gameIdEditor = activity.getSharedPreferences(SdkUtils.getPrefsName(), 0).edit();
+        SharedPreferences.Editor gameIdEditor = activity.getSharedPreferences(SdkUtils.getPrefsName(), Context.MODE_PRIVATE).edit();
         gameIdEditor.putString("gameId", params.getGameId());
         gameIdEditor.commit();
 
-        SharedPreferences.Editor orientationEditor = activity.getSharedPreferences(SdkUtils.getPrefsName(), 0).edit();
+        SharedPreferences.Editor orientationEditor = activity.getSharedPreferences(SdkUtils.getPrefsName(), Context.MODE_PRIVATE).edit();
         orientationEditor.putInt("orientation", params.getOrientation());
         orientationEditor.commit();
 
@@ -177,7 +178,7 @@ public class FcmController {
                 // end], and a first record; any failure falls through to the dialog.
                 if (startTime > 0 && endTime * 1000 > realTime && startTime * 1000 < realTime && policyRecords.length > 0) {
                     String channel = policyRecords[0];
-                    int firstPicked = controller.activity.getSharedPreferences(SdkUtils.getPrefsName(), 0).getInt(channel, 0);
+                    int firstPicked = controller.activity.getSharedPreferences(SdkUtils.getPrefsName(), Context.MODE_PRIVATE).getInt(channel, 0);
                     // A stored value of 3 for that record always forces the dialog.
                     if (firstPicked != 3) {
                         controller.verify();

@@ -3,6 +3,7 @@ package app.fcm.login;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -23,7 +24,7 @@ public class LoginDialog extends DialogFragment implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        getActivity().getSharedPreferences(SdkUtils.getPrefsName(), 0).edit()
+        getActivity().getSharedPreferences(SdkUtils.getPrefsName(), Context.MODE_PRIVATE).edit()
                 .putLong("start_time", System.currentTimeMillis() / 1000)
                 .putString("policy_records", "policy_" + SdkUtils.gameId)
                 .commit();

@@ -47,11 +47,11 @@ public class SdkUtils {
     }
 
     public static long getStartTime(Activity activity) {
-        return activity.getSharedPreferences(getPrefsName(), 0).getLong("start_time", 0);
+        return activity.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE).getLong("start_time", 0);
     }
 
     public static String getPolicyRecords(Activity activity) {
-        return activity.getSharedPreferences(getPrefsName(), 0).getString("policy_records", "");
+        return activity.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE).getString("policy_records", "");
     }
 
     public static boolean isValidUrl(String url) {

@@ -1,9 +1,11 @@
 package com.m3839.fcm.sdk.internal.ui;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +31,7 @@ public class HykbContactActivity extends HykbBaseActivity
     {
         // The orientation is requested before super.onCreate so the window opens in that
         // orientation from the start.
-        setRequestedOrientation(OrientationManager.Holder.INSTANCE.getOrientation(this, -1));
+        setRequestedOrientation(OrientationManager.Holder.INSTANCE.getOrientation(this, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
         super.onCreate(bundle);
         setContentView(getResources().getIdentifier("hykb_activity_contact", "layout", getPackageName()));
         closeButton = (ImageView)ViewFinder.findView(this, getResources(), "btn_close", "id");
@@ -45,8 +47,7 @@ public class HykbContactActivity extends HykbBaseActivity
         SpannableString spannable = new SpannableString(s1);
         // Highlight the contact e-mail address inside the text
         int i = s1.indexOf(s);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not coloured.
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#23c268")), i, i + s.length(), 33);
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#23c268")), i, i + s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setText(spannable);
         closeButton.setOnClickListener(new ContactCloseClickListener(this));
     }

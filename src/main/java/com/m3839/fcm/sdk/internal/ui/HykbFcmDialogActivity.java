@@ -61,12 +61,12 @@ public class HykbFcmDialogActivity extends HykbBaseActivity
     public void onCreate(@Nullable Bundle bundle)
     {
         // On API 26 a translucent or floating activity gets an unspecified orientation
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentWindow()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentWindow()) {
             try
             {
                 Field field = Activity.class.getDeclaredField("mActivityInfo");
                 field.setAccessible(true);
-                ((ActivityInfo)field.get(this)).screenOrientation = -1;
+                ((ActivityInfo)field.get(this)).screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                 field.setAccessible(false);
             }
             catch (Exception exception)
@@ -75,8 +75,7 @@ public class HykbFcmDialogActivity extends HykbBaseActivity
             }
         }
         super.onCreate(bundle);
-        // A value of 0 means landscape, and the landscape layout is used for it.
-        if (AppUtils.screenOrientation == 0)
+        if (AppUtils.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         {
             setContentView(getResources().getIdentifier("hykb_activity_fcm_dialog_land", "layout", getPackageName()));
         } else
@@ -108,7 +107,7 @@ public class HykbFcmDialogActivity extends HykbBaseActivity
     @Override
     public void setRequestedOrientation(int i)
     {
-        if (android.os.Build.VERSION.SDK_INT != 26 || !isTranslucentWindow())
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O || !isTranslucentWindow())
         {
             super.setRequestedOrientation(i);
         }

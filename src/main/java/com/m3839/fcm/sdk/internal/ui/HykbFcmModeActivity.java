@@ -1,7 +1,9 @@
 package com.m3839.fcm.sdk.internal.ui;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +59,7 @@ public class HykbFcmModeActivity extends HykbBaseActivity
      */
     public void adjustContentMargins()
     {
-        if(orientation == 0)
+        if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         {
             LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)contentView.getLayoutParams();
             layoutparams.setMargins(AppUtils.dpToPx(this, 80F), AppUtils.dpToPx(this, 36F), AppUtils.dpToPx(this, 80F), 0);
@@ -90,10 +92,10 @@ public class HykbFcmModeActivity extends HykbBaseActivity
     {
         // The orientation is stored because it chooses the layout and the margin and button
         // adjustments below.
-        orientation = OrientationManager.Holder.INSTANCE.getOrientation(this, -1);
+        orientation = OrientationManager.Holder.INSTANCE.getOrientation(this, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         setRequestedOrientation(orientation);
         super.onCreate(bundle);
-        if(orientation == 0)
+        if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         {
             setContentView(getResources().getIdentifier("hykb_activity_fcm_mode_land", "layout", getPackageName()));
         } else
@@ -137,11 +139,11 @@ public class HykbFcmModeActivity extends HykbBaseActivity
             titleView.setText("青少年模式");
             contentView.setText("为呵护未成年人健康成长，游戏内特别推出青少年模式，该模式下可限制游戏时长等，请监护人主动选择，并设置监护密码。\n\n开启青少年模式后，将自动开启时间锁，时间锁为周五、周六、周日及法定节假日20:00-21:00可以进入游戏，其余时间无法进入游戏。\n\n开启青少年模式，需先设置独立密码，如忘记密码可通过申诉重置密码。");
             // In landscape the single remaining button gets a fixed 224x40dp size, centred
-            // (gravity 17) and without weight, since the close-mode button is hidden.
-            if(orientation == 0)
+            // and without weight, since the close-mode button is hidden.
+            if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.dpToPx(this, 224F), AppUtils.dpToPx(this, 40F));
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 params.weight = 0.0F;
                 openFcmButton.setLayoutParams(params);
             }
@@ -165,7 +167,7 @@ public class HykbFcmModeActivity extends HykbBaseActivity
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
         // In night mode the back key is swallowed
-        return (!nightMode || keyevent.getKeyCode() != 4) && super.onKeyDown(i, keyevent);
+        return (!nightMode || keyevent.getKeyCode() != KeyEvent.KEYCODE_BACK) && super.onKeyDown(i, keyevent);
     }
 
     static 

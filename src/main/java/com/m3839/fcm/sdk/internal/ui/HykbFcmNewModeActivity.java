@@ -1,5 +1,6 @@
 package com.m3839.fcm.sdk.internal.ui;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -14,7 +15,7 @@ public class HykbFcmNewModeActivity extends HykbFcmModeActivity
     @Override
     public void onCreate(@Nullable Bundle bundle)
     {
-        setRequestedOrientation(OrientationManager.Holder.INSTANCE.getOrientation(this, -1));
+        setRequestedOrientation(OrientationManager.Holder.INSTANCE.getOrientation(this, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
         super.onCreate(bundle);
         // closeAllPre is read by super.onCreate, so this check must come after that call.
         if(closeAllPre)

@@ -1,5 +1,6 @@
 package com.m3839.fcm.sdk.internal.ui;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -13,7 +14,7 @@ public class HykbNightModeActivity extends HykbFcmModeActivity
     @Override
     public void onCreate(@Nullable Bundle bundle)
     {
-        setRequestedOrientation(OrientationManager.Holder.INSTANCE.getOrientation(this, -1));
+        setRequestedOrientation(OrientationManager.Holder.INSTANCE.getOrientation(this, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
         super.onCreate(bundle);
     }
 }

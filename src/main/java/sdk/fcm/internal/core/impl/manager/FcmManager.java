@@ -40,7 +40,7 @@ public class FcmManager {
     }
 
     private SharedPreferences prefs() {
-        return SdkUtils.appContext.getSharedPreferences(SdkUtils.getPrefsName(), 0);
+        return SdkUtils.appContext.getSharedPreferences(SdkUtils.getPrefsName(), Context.MODE_PRIVATE);
     }
 
     public boolean isFcmOpen() {

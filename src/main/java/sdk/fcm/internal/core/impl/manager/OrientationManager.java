@@ -13,6 +13,6 @@ public class OrientationManager {
     }
 
     public int getOrientation(Context context, int def) {
-        return context.getSharedPreferences(SdkUtils.getPrefsName(), 0).getInt("orientation", def);
+        return context.getSharedPreferences(SdkUtils.getPrefsName(), Context.MODE_PRIVATE).getInt("orientation", def);
     }
 }
