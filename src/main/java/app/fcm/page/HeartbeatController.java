@@ -21,16 +21,10 @@ public class HeartbeatController {
     public final Runnable tickTask = new CountdownTask(this);
 
     /**
-     * The argument is ignored; tickTask is always a new CountdownTask bound to this object.
-     */
-    public HeartbeatController(CountdownTask task) {
-    }
-
-    /**
      * 延迟初始化，静态单例模式。
      */
     static class HeartbeatHolder {
-        public static final HeartbeatController INSTANCE = new HeartbeatController(null);
+        public static final HeartbeatController INSTANCE = new HeartbeatController();
     }
 
     /**

@@ -38,16 +38,15 @@ public class HykbContactActivity extends HykbBaseActivity
         titleView = (TextView)ViewFinder.findView(this, getResources(), "tv_title", "id");
         contentView = (TextView)ViewFinder.findView(this, getResources(), "tv_content", "id");
         titleView.setText("找回密码");
-        String s = FcmManager.Holder.INSTANCE.getContactEmail();
+        String email = FcmManager.Holder.INSTANCE.getContactEmail();
         // %1$s takes the contact e-mail and %2$s the app name, so the e-mail is always present in
         // the formatted text.
-        String s1 = String.format("若你需要重置时间锁或青少年模式的密码，请发送邮件至%1$s，主题命名为【%2$s+青少年模式密码重置】\n\n邮件中请您上传本人手持身份证和写有“仅用于青少年模式密码重置”纸张的照片，要求本人、身份证和纸张在同一照片中，且字迹清晰可辨。\n\n您的资料仅用于密码重置申诉，申诉不会泄露您的个人信息，并会尽快为您处理。", new Object[] {
-            s, AppUtils.getAppName(this)
-        });
-        SpannableString spannable = new SpannableString(s1);
+        String text = String.format("若你需要重置时间锁或青少年模式的密码，请发送邮件至%1$s，主题命名为【%2$s+青少年模式密码重置】\n\n邮件中请您上传本人手持身份证和写有“仅用于青少年模式密码重置”纸张的照片，要求本人、身份证和纸张在同一照片中，且字迹清晰可辨。\n\n您的资料仅用于密码重置申诉，申诉不会泄露您的个人信息，并会尽快为您处理。",
+            email, AppUtils.getAppName(this));
+        SpannableString spannable = new SpannableString(text);
         // Highlight the contact e-mail address inside the text
-        int i = s1.indexOf(s);
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#23c268")), i, i + s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start = text.indexOf(email);
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#23c268")), start, start + email.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setText(spannable);
         closeButton.setOnClickListener(new ContactCloseClickListener(this));
     }

@@ -28,33 +28,24 @@ public class HykbFcmDialogActivity extends HykbBaseActivity
 
     /**
      * Asks the framework, through reflection on hidden APIs, whether this activity's theme is
-     * translucent or floating. Any reflection failure leaves obj null, so the result is false.
+     * translucent or floating. Any reflection failure gives false.
      */
     public final boolean isTranslucentWindow()
     {
-        Object obj;
-        obj = null;
-        TypedArray styledattributes;
-        Method method;
-        boolean flag;
+        boolean translucent = false;
         try {
-            styledattributes = obtainStyledAttributes((int[])Class.forName("com.android.internal.R$styleable").getField("Window").get(null));
-            method = ActivityInfo.class.getMethod("isTranslucentOrFloating", new Class[] {
-                TypedArray.class
-            });
+            TypedArray styledAttributes = obtainStyledAttributes((int[])Class.forName("com.android.internal.R$styleable").getField("Window").get(null));
+            Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             method.setAccessible(true);
-            flag = ((Boolean)method.invoke(null, new Object[] {
-                styledattributes
-            })).booleanValue();
-            styledattributes.recycle();
-            obj = Boolean.valueOf(flag);
+            translucent = (Boolean)method.invoke(null, styledAttributes);
+            styledAttributes.recycle();
             method.setAccessible(false);
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
         }
-        return java.lang.Boolean.TRUE.equals(obj);
+        return translucent;
     }
 
     @Override
@@ -93,10 +84,9 @@ public class HykbFcmDialogActivity extends HykbBaseActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Keys are not passed on to the default handling, so back does not close the dialog
-        if (keyevent.getKeyCode() != 4) {}
         return false;
     }
 
@@ -105,11 +95,11 @@ public class HykbFcmDialogActivity extends HykbBaseActivity
      * would throw for the same reason that onCreate clears mActivityInfo.
      */
     @Override
-    public void setRequestedOrientation(int i)
+    public void setRequestedOrientation(int requestedOrientation)
     {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O || !isTranslucentWindow())
         {
-            super.setRequestedOrientation(i);
+            super.setRequestedOrientation(requestedOrientation);
         }
     }
 

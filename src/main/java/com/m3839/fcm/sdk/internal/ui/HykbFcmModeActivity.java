@@ -127,10 +127,8 @@ public class HykbFcmModeActivity extends HykbBaseActivity
         {
             adjustContentMargins();
             titleView.setText("夜间模式提醒");
-            String s = String.format("为呵护青少年健康成长，在青少年模式下，晚上%1$s时至次日早上%2$s时，无法进入游戏。", new Object[] {
-                Integer.valueOf(FcmManager.Holder.INSTANCE.getNightStartHour()), Integer.valueOf(FcmManager.Holder.INSTANCE.getNightEndHour())
-            });
-            contentView.setText(s);
+            contentView.setText(String.format("为呵护青少年健康成长，在青少年模式下，晚上%1$s时至次日早上%2$s时，无法进入游戏。",
+                FcmManager.Holder.INSTANCE.getNightStartHour(), FcmManager.Holder.INSTANCE.getNightEndHour()));
             openFcmButton.setText("退出游戏");
             closeFcmButton.setText("关闭青少年模式");
             closeFcmButton.setVisibility(View.VISIBLE);
@@ -164,14 +162,9 @@ public class HykbFcmModeActivity extends HykbBaseActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // In night mode the back key is swallowed
-        return (!nightMode || keyevent.getKeyCode() != KeyEvent.KEYCODE_BACK) && super.onKeyDown(i, keyevent);
-    }
-
-    static 
-    {
-        HykbFcmModeActivity.class.getSimpleName();
+        return (!nightMode || event.getKeyCode() != KeyEvent.KEYCODE_BACK) && super.onKeyDown(keyCode, event);
     }
 }

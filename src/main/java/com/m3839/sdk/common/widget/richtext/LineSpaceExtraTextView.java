@@ -31,10 +31,8 @@ public class LineSpaceExtraTextView extends TextView {
         if (text == null) {
             return;
         }
-        // getTextSize() returns pixels, not dp, so the span gets the text size in px truncated to
-        // an int, e.g. 42.0f becomes 42.
-        final int lineHeightDp = (int) getTextSize();
-        LineSpaceSpan lineHeightSpan = new LineSpaceSpan(lineHeightDp);
+        // Each line is the text size high, in px truncated to an int.
+        LineSpaceSpan lineHeightSpan = new LineSpaceSpan((int) getTextSize());
         SpannableStringBuilder spannable;
         // A SpannableStringBuilder passed in is changed in place, so the caller's object keeps the
         // span; any other text is copied first.
